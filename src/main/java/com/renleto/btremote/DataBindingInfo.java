@@ -1,0 +1,7 @@
+package com.renleto.btremote;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}
