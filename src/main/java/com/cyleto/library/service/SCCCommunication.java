@@ -257,6 +257,7 @@ public class SCCCommunication extends Service {
             if( status == BluetoothGatt.GATT_SUCCESS){
                 if (bluetoothCallback != null)
                     bluetoothCallback.connectState(0, gatt.getDevice());
+                handShake(gatt);
             }else {
                 if (bluetoothCallback != null)
                     bluetoothCallback.connectState(1, gatt.getDevice());
