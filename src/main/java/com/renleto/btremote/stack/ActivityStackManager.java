@@ -167,7 +167,7 @@ public class ActivityStackManager extends SimpleActivityLifecycleCallbacks {
         while (iterator.hasNext()) {
             Activity next = iterator.next();
             next.finish();
-            iterator.remove();
+            mActivities.remove(next);
         }
     }
 
