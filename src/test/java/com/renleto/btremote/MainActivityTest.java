@@ -119,10 +119,8 @@ public class MainActivityTest {
     public void touchOnATransparentCornerIsRefused() {
         connect();
         byte[] before = remote.lastWritten();
-        View key = activity.findViewById(R.id.remote_mute);
-        float cornerX = key.getWidth() / 2f - ((com.renleto.btremote.view.MenuViewItem) key).getDrawable().getIntrinsicWidth() / 2f + 3;
-        float cornerY = key.getHeight() / 2f - key.getHeight() / 2f + 3;
-        assertFalse(touch(R.id.remote_mute, MotionEvent.ACTION_DOWN, cornerX, cornerY));
+        // The key's image is larger than the key, so (2, 2) lies on the image's transparent corner.
+        assertFalse(touch(R.id.remote_mute, MotionEvent.ACTION_DOWN, 2, 2));
         assertArrayEquals(before, remote.lastWritten());
     }
 
