@@ -46,13 +46,14 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
     private LocalBroadcastManager localManager;
 
     /**
-     * Codes other than 0 and 1 are ignored. The global device is updated before the event is
-     * posted, so subscribers that read globalData see the new state.
+     * Codes 1 and 2 (dropped after a failed handshake) are disconnections; other codes are
+     * ignored. The global device is updated before the event is posted, so subscribers that
+     * read globalData see the new state.
      */
     @Override
     public void connectState(int connectState, BluetoothDevice device) {
-        // 1: 断开连接, 0: 已连接
-        if (connectState == 1) {
+        // 1, 2: 断开连接, 0: 已连接
+        if (connectState == 1 || connectState == 2) {
             AppContent.getInstance().globalData.device = null;
             EventBus.getDefault().post(new MessageEvent(GlobalData.BLUETOOTH_DISCONNECTION, false));
         } else if (connectState == 0) {
