@@ -50,10 +50,15 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private void connect() {
+    /** Connects the receiver; the handshake is left unanswered. */
+    private void link() {
         remote = new RemoteDevice("00:11:22:33:44:55", "car remote");
         SCCControler.getInstance().getBTController().connect(remote.device);
         remote.acceptConnection();
+    }
+
+    private void connect() {
+        link();
         remote.answerHandshake();
     }
 
@@ -166,12 +171,9 @@ public class MainActivityTest {
 
     @Test
     public void exitAfterAFailedHandshakeQuitsAtOnce() {
-        remote = new RemoteDevice("00:11:22:33:44:55", "car remote");
-        SCCControler.getInstance().getBTController().connect(remote.device);
-        remote.acceptConnection();
-        byte[] seed = remote.lastWritten();
+        link();
         // A wrong handshake reply drops the link and reads as a disconnection.
-        remote.notify(RemoteDevice.FFF2, new byte[]{1, (byte) ~(seed[1] ^ seed[2]), 0, 0, 0, 0, 0});
+        remote.answerHandshakeWrongly();
         assertEquals(activity.getString(R.string.connect_state_disconnect),
                 ((TextView) activity.findViewById(R.id.tv_bt_name)).getText().toString());
         ExitTrap trap = new ExitTrap();

@@ -68,6 +68,12 @@ public class RemoteDevice {
                 (byte) (((seed[1] | seed[2]) ^ (seed[3] & seed[4])) ^ (seed[5] | seed[6]))});
     }
 
+    /** Answers the handshake with a first reply byte that is not the one the app expects. */
+    public void answerHandshakeWrongly() {
+        byte[] seed = lastWritten();
+        notify(FFF2, new byte[]{0x01, (byte) ~(seed[1] ^ seed[2]), 0, 0, 0, 0, 0});
+    }
+
     /** Sends a notification on a characteristic of FFF0. */
     public void notify(UUID uuid, byte[] value) {
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);

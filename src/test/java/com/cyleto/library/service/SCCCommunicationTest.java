@@ -105,8 +105,7 @@ public class SCCCommunicationTest {
     @Test
     public void wrongOrMissingHandshakeReplyDropsThatDevice() {
         RemoteDevice a = connect(comm, "A0:00:00:00:00:01", false);
-        byte[] seed = a.lastWritten();
-        a.notify(RemoteDevice.FFF2, new byte[]{1, (byte) ~(seed[1] ^ seed[2]), 0, 0, 0, 0, 0});
+        a.answerHandshakeWrongly();
         assertFalse(connected(a));
         assertEquals(Arrays.asList("0@A", "2@A"), codes);
         RemoteDevice b = connect(comm, "B0:00:00:00:00:02", true);
