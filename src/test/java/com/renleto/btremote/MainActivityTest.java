@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyleto.library.SCCControler;
@@ -18,6 +19,7 @@ import com.renleto.btremote.remote.AppContent;
 import com.renleto.btremote.remote.MainActivity;
 import com.renleto.btremote.remote.SearchActivity;
 import com.renleto.btremote.stack.ActivityStackManager;
+import com.renleto.btremote.view.MenuViewItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +120,42 @@ public class MainActivityTest {
         assertArrayEquals(new byte[]{0, (byte) 0xf1}, remote.lastWritten());
         release(R.id.remote_top);
         assertArrayEquals(new byte[]{0, (byte) 0xd1}, remote.lastWritten());
+    }
+
+    @Test
+    public void pressCancelledOrReleasedBeforeTheLongPressStartsNone() throws InterruptedException {
+        connect();
+        byte[] before = remote.lastWritten();
+        press(R.id.remote_top);
+        // The parent takes the gesture: no click, and the long press must not start later.
+        touch(R.id.remote_top, MotionEvent.ACTION_CANCEL, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertArrayEquals(before, remote.lastWritten());
+        // Released after 700 ms, just before the long-press point.
+        press(R.id.remote_top);
+        Thread.sleep(710);
+        release(R.id.remote_top);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Thread.sleep(250);
+        assertArrayEquals(new byte[]{0, (byte) 0xd1}, remote.lastWritten());
+    }
+
+    @Test
+    public void keyLeavingTheWindowStopsItsRepeat() throws InterruptedException {
+        connect();
+        press(R.id.remote_top);
+        Thread.sleep(720);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(720));
+        View key = activity.findViewById(R.id.remote_top);
+        ViewGroup row = (ViewGroup) key.getParent();
+        row.removeView(key);
+        tap(R.id.remote_mute);
+        Thread.sleep(250);
+        assertArrayEquals(new byte[]{0, (byte) 0x82}, remote.lastWritten());
+        // A key made in code, with no images, leaves the window too.
+        MenuViewItem plain = new MenuViewItem(activity);
+        row.addView(plain);
+        row.removeView(plain);
     }
 
     @Test

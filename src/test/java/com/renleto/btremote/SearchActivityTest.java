@@ -58,7 +58,7 @@ public class SearchActivityTest {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
     }
 
     private void location(boolean on) {
@@ -155,6 +155,28 @@ public class SearchActivityTest {
         assertEquals("car remote", name.getText().toString());
     }
 
+    @Test
+    public void newScanDropsTheRowsOfTheLastOne() throws InterruptedException {
+        startScan();
+        found(new RemoteDevice("00:11:22:33:44:55", "car remote").device, MARKED);
+        tapSearch(() -> adapter.getLeScanCallbacks().isEmpty());
+        tapSearch(() -> !adapter.getLeScanCallbacks().isEmpty());
+        assertEquals(0, list().getChildCount());
+    }
+
+    @Test
+    public void searchShowsNoScanWhenTheScanCannotStart() throws InterruptedException {
+        // Bluetooth is off; the tap turns it on, but in airplane mode LE is not on yet for the scan.
+        adapter.setEnabled(false);
+        Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
+        location(true);
+        tapSearch(() -> BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(adapter.getLeScanCallbacks().isEmpty());
+        assertEquals(View.VISIBLE, visibility(R.id.search_btn));
+        assertEquals(View.GONE, visibility(R.id.search_progress));
+    }
+
     private RemoteDevice tapListedDevice() throws InterruptedException {
         startScan();
         RemoteDevice remote = new RemoteDevice("00:11:22:33:44:55", "car remote");
@@ -196,5 +218,17 @@ public class SearchActivityTest {
         assertFalse(dialog.isShowing());
         assertFalse(shadowOf(gatt).isConnected());
         assertEquals(activity.getString(R.string.connect_state_disconnect), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheScanAndTheTimeout() throws InterruptedException {
+        RemoteDevice remote = tapListedDevice();
+        BluetoothGatt gatt = shadowOf(remote.device).getBluetoothGatts().get(0);
+        shadowOf(gatt).notifyConnection(remote.device.getAddress());
+        tapSearch(() -> !adapter.getLeScanCallbacks().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(adapter.getLeScanCallbacks().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(gatt).isConnected());
     }
 }

@@ -123,6 +123,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The scan callback and the timeout hold this screen, so both end with it.
+        stopScan();
+        scanHandler.removeMessages(2);
     }
 
     /**
@@ -203,8 +206,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         binding.searchView.setSearchStatus(true);
         // Each new scan starts from an empty list, so only devices seen again are shown.
         deviceList.clear();
-        // stopLeScan must receive this same callback instance to stop this scan.
-        bluetoothAdapter.startLeScan(mLeScanCallback);
+        adapter.notifyDataSetChanged();
+        // stopLeScan must receive this same callback instance to stop this scan. The scan is refused
+        // while Bluetooth is still turning on, and the toggle then shows no scan.
+        binding.searchView.setSearchStatus(bluetoothAdapter.startLeScan(mLeScanCallback));
     }
 
     /**

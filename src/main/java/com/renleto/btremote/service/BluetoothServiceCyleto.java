@@ -21,6 +21,8 @@ import com.cyleto.library.callback.SCCBluetoothCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.Serializable;
+
 /**
  * Bound service that implements the SCC callback. It mirrors connection changes into AppContent's
  * global data and posts them on EventBus.
@@ -37,7 +39,10 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "DEVICE_MUSIC_NAME": {
-                    ScancochipMsg sng = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MUSIC_NAME");
+                    // The context registration also takes other apps' broadcasts, whose extra may be
+                    // of another type.
+                    Serializable extra = intent.getSerializableExtra("DEVICE_MUSIC_NAME");
+                    ScancochipMsg sng = extra instanceof ScancochipMsg ? (ScancochipMsg) extra : null;
                     break;
                 }
             }

@@ -49,12 +49,12 @@ public class CustomToast {
     public void show(CharSequence text, int duration, int gravity) {
         mToast.setDuration(duration);
         mToast.setText(text);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
+        mToast.setGravity(gravity, 0, 0);
         mToast.show();
     }
 
     /**
-     * The only text overloads that apply the caller's gravity and offsets.
+     * The text overloads that apply the caller's gravity and offsets.
      */
     public void show(CharSequence text, int duration, int gravity,
                      int xOffset, int yOffset) {

@@ -120,14 +120,16 @@ public class MenuViewItem extends AppCompatImageView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (timer != null) {
+			timer.cancel();
 			timer = null;
 		}
 
 		// Drops a pending long-press message so it cannot fire after the view leaves the window.
 		mHandler.removeMessages(0);
 		mHandler = null;
-		pressBitmap.recycle();
-		normalBitmap.recycle();
+		// A view made in code has no images until they are set.
+		if (pressBitmap != null) pressBitmap.recycle();
+		if (normalBitmap != null) normalBitmap.recycle();
 	}
 
 	@Override
@@ -160,6 +162,8 @@ public class MenuViewItem extends AppCompatImageView {
 				}
 
 			} else {
+				// A release between 700 and 720 ms still has the long press pending.
+				mHandler.removeMessages(0);
 				if (timer != null) {
 					timer.cancel();
 					timer.purge();
@@ -176,6 +180,16 @@ public class MenuViewItem extends AppCompatImageView {
 
 			}
 			// Resets the press timestamp for the next gesture.
+			count = -1;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// The parent took the gesture: no click or release is reported, and the long press stops.
+			setImageBitmap(normalBitmap);
+			mHandler.removeMessages(0);
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 			count = -1;
 			break;
 		default:
