@@ -98,6 +98,12 @@ public class SCCCommunication extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The GATT clients still open are released with the service. A disconnect can leave the
+        // queue at once, so a copy is walked.
+        for (BluetoothGatt gatt : new ArrayList<>(gattQueue)) {
+            gatt.disconnect();
+            gatt.close();
+        }
     }
 
     @Override
@@ -400,7 +406,7 @@ public class SCCCommunication extends Service {
             if( !success) continue;
             BluetoothGattDescriptor descriptor = gattCharacteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
             if( descriptor != null){
-                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                descriptor.setValue(isGet ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(descriptor);
             }
         }
@@ -430,11 +436,12 @@ public class SCCCommunication extends Service {
         BluetoothGattService gattService = gattQueue.get(index).getService(UUID_BLE_SERVICE);
         if(gattService == null) return;
         final BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(UUID.fromString("0000" + cmd + "-0000-1000-8000-00805f9b34fb"));
+        if( gattCharacteristic == null) return;
         boolean success = gattQueue.get(index).setCharacteristicNotification(gattCharacteristic, isGet);
         if( !success) return;
         BluetoothGattDescriptor descriptor = gattCharacteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
         if( descriptor != null){
-            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            descriptor.setValue(isGet ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             gattQueue.get(index).writeDescriptor(descriptor);
         }
     }
@@ -521,6 +528,7 @@ public class SCCCommunication extends Service {
             final int charProp = gattCharacteristic.getProperties();
             if ((charProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
                 gattCharacteristic.setValue(data);
+                gattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 final BluetoothGattCharacteristic finalGattCharacteristic = gattCharacteristic;
                 gatt.writeCharacteristic(finalGattCharacteristic);
             }

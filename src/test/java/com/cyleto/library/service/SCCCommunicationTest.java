@@ -118,6 +118,15 @@ public class SCCCommunicationTest {
         assertEquals(Arrays.asList("0@A", "2@A", "0@B", "0@B", "0@C", "2@C"), codes);
     }
 
+    @Test
+    public void destroyedServiceReleasesItsConnections() {
+        RemoteDevice a = connect(comm, "A0:00:00:00:00:01", true);
+        RemoteDevice b = connect(comm, "B0:00:00:00:00:02", true);
+        comm.onDestroy();
+        assertTrue(shadowOf(a.gatt).isClosed());
+        assertTrue(shadowOf(b.gatt).isClosed());
+    }
+
     private List<Intent> sent(String action) {
         List<Intent> out = new ArrayList<>();
         for (Intent intent : broadcasts) {
