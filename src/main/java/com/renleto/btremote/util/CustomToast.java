@@ -54,7 +54,7 @@ public class CustomToast {
     }
 
     /**
-     * The text overloads that apply the caller's gravity and offsets.
+     * The only text overloads that apply the caller's gravity and offsets.
      */
     public void show(CharSequence text, int duration, int gravity,
                      int xOffset, int yOffset) {
