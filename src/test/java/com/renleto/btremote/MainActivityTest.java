@@ -80,6 +80,13 @@ public class MainActivityTest {
         touch(id, MotionEvent.ACTION_UP, key.getWidth() / 2f, key.getHeight() / 2f);
     }
 
+    /** The key times the press with the wall clock and the long press with the looper. */
+    private void holdPastTheLongPressPoint(int id) throws InterruptedException {
+        press(id);
+        Thread.sleep(720);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(720));
+    }
+
     private void tap(int id) {
         press(id);
         release(id);
@@ -108,10 +115,7 @@ public class MainActivityTest {
     @Test
     public void longPressSendsPointRepeatsAndRelease() throws InterruptedException {
         connect();
-        press(R.id.remote_top);
-        // The key times the press with the wall clock and the long press with the looper.
-        Thread.sleep(720);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(720));
+        holdPastTheLongPressPoint(R.id.remote_top);
         assertArrayEquals(new byte[]{0, (byte) 0xb1}, remote.lastWritten());
         long end = System.currentTimeMillis() + 2000;
         while (remote.lastWritten()[1] != (byte) 0xf1 && System.currentTimeMillis() < end) {
@@ -143,9 +147,7 @@ public class MainActivityTest {
     @Test
     public void keyLeavingTheWindowStopsItsRepeat() throws InterruptedException {
         connect();
-        press(R.id.remote_top);
-        Thread.sleep(720);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(720));
+        holdPastTheLongPressPoint(R.id.remote_top);
         View key = activity.findViewById(R.id.remote_top);
         ViewGroup row = (ViewGroup) key.getParent();
         row.removeView(key);
