@@ -2,11 +2,9 @@ package com.renleto.btremote.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renleto.btremote.R;
-import com.renleto.btremote.view.SearchView;
 
 /**
  * Finds the views of layout activity_search in the inflated root.
@@ -16,7 +14,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
     public ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
                 DataBindingUtil.<TitleLayoutBinding>bind(root.findViewById(R.id.remote_title)),
-                (SearchView) root.findViewById(R.id.search_view),
-                (RecyclerView) root.findViewById(R.id.search_list));
+                root.findViewById(R.id.search_view),
+                root.findViewById(R.id.search_list));
     }
 }

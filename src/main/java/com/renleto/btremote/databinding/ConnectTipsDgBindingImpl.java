@@ -2,7 +2,6 @@ package com.renleto.btremote.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.renleto.btremote.R;
 
@@ -13,6 +12,6 @@ public class ConnectTipsDgBindingImpl extends ConnectTipsDgBinding {
 
     public ConnectTipsDgBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                (LinearLayout) root.findViewById(R.id.lb_connect_dg_ly));
+                root.findViewById(R.id.lb_connect_dg_ly));
     }
 }

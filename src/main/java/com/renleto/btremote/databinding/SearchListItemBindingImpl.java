@@ -2,8 +2,6 @@ package com.renleto.btremote.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.renleto.btremote.R;
 
@@ -14,7 +12,7 @@ public class SearchListItemBindingImpl extends SearchListItemBinding {
 
     public SearchListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                (TextView) root.findViewById(R.id.search_list_item_device_name),
-                (LinearLayout) root.findViewById(R.id.search_list_item_layout));
+                root.findViewById(R.id.search_list_item_device_name),
+                root.findViewById(R.id.search_list_item_layout));
     }
 }

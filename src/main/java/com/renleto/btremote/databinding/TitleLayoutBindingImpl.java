@@ -2,8 +2,6 @@ package com.renleto.btremote.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renleto.btremote.R;
 
@@ -14,7 +12,7 @@ public class TitleLayoutBindingImpl extends TitleLayoutBinding {
 
     public TitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                (TextView) root.findViewById(R.id.title_layout_center_tv),
-                (ImageView) root.findViewById(R.id.title_layout_left_iv));
+                root.findViewById(R.id.title_layout_center_tv),
+                root.findViewById(R.id.title_layout_left_iv));
     }
 }

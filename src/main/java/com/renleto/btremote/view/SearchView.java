@@ -45,8 +45,8 @@ public class SearchView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        searchBtn = (TextView) findViewById(R.id.search_btn);
-        searchProgress = (ImageView) findViewById(R.id.search_progress);
+        searchBtn = findViewById(R.id.search_btn);
+        searchProgress = findViewById(R.id.search_progress);
         // Two turns every 3000 ms, i.e. 240 degrees per second, linear and endless.
         rotation = ObjectAnimator.ofFloat(searchProgress, "rotation", 0f, 720f);
         rotation.setInterpolator(new LinearInterpolator());
