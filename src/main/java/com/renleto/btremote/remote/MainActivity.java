@@ -27,7 +27,9 @@ public class MainActivity extends BaseActivity implements MenuViewItem.OnCustomT
      * isExitApp is set when exit is pressed while connected, so the app quits once the resulting
      * disconnection event arrives. longPressSpace is passed to every button.
      */
-    ActivityMainBinding binding; boolean isExitApp = false; private static final int longPressSpace = 100;
+    ActivityMainBinding binding;
+    boolean isExitApp = false;
+    private static final int longPressSpace = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Scans for BLE devices whose advertisement contains I_BEACON, lists them, and connects to a
+ * Scans for BLE devices whose advertisement contains DEVICE_MARKER, lists them, and connects to a
  * tapped device. A 10-second timeout guards the connection attempt.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
@@ -54,13 +54,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Marker text looked for inside the raw scan record bytes.
      */
-    private static final String I_BEACON = "car-2xapp";
+    private static final String DEVICE_MARKER = "car-2xapp";
 
     /**
      * Message 2 is the connect timeout. If no connect or disconnect event cancels it within 10 s,
      * the dialog closes and the attempt is aborted.
      */
-    private Handler scanHandler = new Handler() {
+    private Handler timeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case "BLUETOOTHCONNECTION":
                 // Cancel the pending timeout so it cannot later disconnect the link that was just
                 // made.
-                scanHandler.removeMessages(2);
+                timeoutHandler.removeMessages(2);
                 // Events can arrive when no attempt is in progress, so only dismiss a dialog that
                 // is showing.
                 if (dialog.isShowing()) dialog.dismiss();
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 finishActivity(this);
                 break;
             case "BLUETOOTHDISCONNECTION":
-                scanHandler.removeMessages(2);
+                timeoutHandler.removeMessages(2);
                 if (dialog.isShowing()) dialog.dismiss();
                 AppContent.getInstance().customToast.show(R.string.connect_state_disconnect);
                 break;
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         EventBus.getDefault().unregister(this);
         // The scan callback and the timeout hold this screen, so both end with it.
         stopScan();
-        scanHandler.removeMessages(2);
+        timeoutHandler.removeMessages(2);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adapter = new CommonAdapter<BluetoothDevice, SearchListItemBinding>(this, R.layout.search_list_item, deviceList) {
             @Override
             public void convert(final SearchListItemBinding searchListItemBinding, final BluetoothDevice item, final int position) {
-                // Only devices with a non-empty name reach deviceList (see calibratorItem), so
+                // Only devices with a non-empty name reach deviceList (see filterDevice), so
                 // getName() is non-null here.
                 searchListItemBinding.searchListItemDeviceName.setText(item.getName().trim());
                 searchListItemBinding.searchListItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         dialog.show(getSupportFragmentManager(), "tag");
                         // Must use the same what value (2) that handleMessage and removeMessages
                         // use.
-                        scanHandler.sendEmptyMessageDelayed(2, 10000);
+                        timeoutHandler.sendEmptyMessageDelayed(2, 10000);
                     }
                 });
             }
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    calibratorItem(device, scanRecord);
+                    filterDevice(device, scanRecord);
                 }
             });
         }
@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * @param device
      * @param scanRecord
      */
-    private void calibratorItem(BluetoothDevice device, byte[] scanRecord) {
+    private void filterDevice(BluetoothDevice device, byte[] scanRecord) {
         // Unnamed devices are dropped. This keeps getName() non-null for the list item.
         if (TextUtils.isEmpty(device.getName())) {
             return;
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         final String scanRecordString = new String(scanRecord);
         // BluetoothDevice equality is by address, so each device is listed once per scan.
         if (deviceList.contains(device)) return;
-        if (!scanRecordString.contains(I_BEACON)) return;
+        if (!scanRecordString.contains(DEVICE_MARKER)) return;
         deviceList.add(device);
         runOnUiThread(new Runnable() {
             @Override

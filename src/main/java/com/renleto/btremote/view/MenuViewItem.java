@@ -44,7 +44,7 @@ public class MenuViewItem extends AppCompatImageView {
 	private OnCustomTouch listen;
 	private Timer timer;
 	private boolean isLong = false;
-	private long count = -1;
+	private long pressTime = -1;
 	private int longPressSpec;
 
 	@SuppressLint("HandlerLeak")
@@ -149,13 +149,13 @@ public class MenuViewItem extends AppCompatImageView {
 			// Guards against scheduling a second long-press message while one is pending.
 			if (!mHandler.hasMessages(0)) {
 				mHandler.sendEmptyMessageDelayed(0, 720);// 设置长按时间间隔
-				count = System.currentTimeMillis();
+				pressTime = System.currentTimeMillis();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			setImageBitmap(normalBitmap);
 			// A release within 700 ms is a plain click and cancels the pending long press.
-			if ((System.currentTimeMillis() - count) <= 700) {
+			if ((System.currentTimeMillis() - pressTime) <= 700) {
 				mHandler.removeMessages(0);
 				if (listen != null) {
 					listen.click(mode);
@@ -180,7 +180,7 @@ public class MenuViewItem extends AppCompatImageView {
 
 			}
 			// Resets the press timestamp for the next gesture.
-			count = -1;
+			pressTime = -1;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			// The parent took the gesture: no click or release is reported, and the long press stops.
@@ -190,7 +190,7 @@ public class MenuViewItem extends AppCompatImageView {
 				timer.cancel();
 				timer = null;
 			}
-			count = -1;
+			pressTime = -1;
 			break;
 		default:
 			break;
@@ -215,7 +215,7 @@ public class MenuViewItem extends AppCompatImageView {
 	 * the view. The view size is cached on the first touch.
 	 */
 	private boolean isInView(float x, float y) {
-		boolean isOutSide = false;
+		boolean inView = false;
 		if (width == -1 || height == -1) {
 			bitmap = normalBitmap;
 			width = getWidth();
@@ -231,7 +231,7 @@ public class MenuViewItem extends AppCompatImageView {
 			int r = center_w + (bitmap.getWidth() >> 1);
 			int b = center_h + (bitmap.getHeight() >> 1);
 			if (x <= l || x >= r || y <= t || y >= b) {// 在图片区域外，不处理点击事件
-				isOutSide = false;
+				inView = false;
 			} else {
 				// With a 200 px view and x = 100, xpoint is 0.5, so column 50 of a 100 px bitmap
 				// is sampled.
@@ -241,11 +241,11 @@ public class MenuViewItem extends AppCompatImageView {
 				int color = bitmap.getPixel(
 						(int) (bitmap.getWidth() * xpoint),
 						(int) (bitmap.getHeight() * ypoint));
-				isOutSide = color != 0;
+				inView = color != 0;
 			}
 
 		}
 
-		return isOutSide;
+		return inView;
 	}
 }
