@@ -51,7 +51,7 @@ public class ActivityStackManager extends SimpleActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         super.onActivityCreated(activity, savedInstanceState);
-        Log.d(TAG, "============================ 进入 [" + activity.getClass().getSimpleName() + "@" + activity.hashCode() + "] " + DateTimeUtils.getCurDateTime() + "============================");
+        Log.d(TAG, BOUNDARY + " 进入 [" + activity.getClass().getSimpleName() + "@" + activity.hashCode() + "] " + DateTimeUtils.getCurDateTime() + BOUNDARY);
         mCreateCount++;
         mActivities.add(activity);
         for (Application.ActivityLifecycleCallbacks callbacks : mActivityLifecycleCallbacks) {
@@ -112,7 +112,7 @@ public class ActivityStackManager extends SimpleActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         super.onActivityDestroyed(activity);
-        Log.d(TAG, "============================ 退出 [" + activity.getClass().getSimpleName() + "@" + activity.hashCode() + "] " + DateTimeUtils.getCurDateTime() + "============================");
+        Log.d(TAG, BOUNDARY + " 退出 [" + activity.getClass().getSimpleName() + "@" + activity.hashCode() + "] " + DateTimeUtils.getCurDateTime() + BOUNDARY);
         mActivities.remove(activity);
         mCreateCount--;
         for (Application.ActivityLifecycleCallbacks callbacks : mActivityLifecycleCallbacks) {

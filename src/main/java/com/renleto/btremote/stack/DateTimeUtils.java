@@ -147,12 +147,11 @@ public class DateTimeUtils {
 
     public static String stampToTime(String s) {
         String res;
-        Date date = new Date();
         // Uses its own formatter in the default zone and locale. s must be a decimal millisecond
         // count, or parsing throws NumberFormatException.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long lt = new Long(s);
-        date = new Date(lt);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DEFAULT_DATE_TIME_FORMAT);
+        long lt = Long.parseLong(s);
+        Date date = new Date(lt);
         res = simpleDateFormat.format(date);
         return res;
     }
@@ -193,7 +192,7 @@ public class DateTimeUtils {
      * @return
      */
     public static String getDistanceTimeStr(long time) {
-        final long DAY = 24 * 60 * 60 * 1000; // 一天的总毫秒数
+        final long DAY = MILLIS_PER_DAY; // 一天的总毫秒数
         final long HOUR = 60 * 60 * 1000;     // 1小时的毫秒数
         final long MINUTE = 60 * 1000;        // 1分钟的毫秒数
         long[] hms = new long[3];        // 用来存放小时分钟秒的数组

@@ -25,14 +25,14 @@ public class CustomToast {
     }
 
     /**
-     * Duration 0 is Toast.LENGTH_SHORT, so the short variants show briefly and always centered.
+     * The short variants show briefly and always centered.
      */
     public void show(int resId) {
-        show(this.mContext.getText(resId), 0);
+        show(this.mContext.getText(resId), Toast.LENGTH_SHORT);
     }
 
     public void show(String text) {
-        show(text, 0);
+        show(text, Toast.LENGTH_SHORT);
     }
 
     public void show(int resId, int duration) {
