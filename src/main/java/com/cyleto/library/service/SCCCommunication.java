@@ -151,11 +151,11 @@ public class SCCCommunication extends Service {
      * here: it enters gattQueue only when the connected state arrives.
      */
     public boolean connect(BluetoothDevice device){
-        String mBluetoothDeviceAddress = device.getAddress();
-        if( mBluetoothAdapter == null || mBluetoothDeviceAddress == null)
+        String address = device.getAddress();
+        if( mBluetoothAdapter == null || address == null)
             return false;
 
-        final BluetoothDevice bluetoothDevice = mBluetoothAdapter.getRemoteDevice(mBluetoothDeviceAddress);
+        final BluetoothDevice bluetoothDevice = mBluetoothAdapter.getRemoteDevice(address);
         if( bluetoothDevice == null) return false;
 
         device.connectGatt(this,false,mGattCallback);
@@ -195,8 +195,6 @@ public class SCCCommunication extends Service {
         @Override
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
             super.onReadRemoteRssi(gatt, rssi, status);
-            int power = Math.abs(rssi);
-
         }
 
         @Override
@@ -321,7 +319,7 @@ public class SCCCommunication extends Service {
         SecureRandom random = new SecureRandom();
         random.nextBytes(seedkey);
         calcVerify(seedkey);
-        writeCharacteristicIndex("FFF1", SendDataTransform.transForm((byte) 1, seedkey),
+        writeCharacteristicIndex("FFF1", SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_HANDSHAKE.ordinal(), seedkey),
                 gattQueue.indexOf(bluetoothGatt));
         Message message = new Message();
         message.what = handShakeTime;
@@ -481,12 +479,11 @@ public class SCCCommunication extends Service {
             final int charProp = gattCharacteristic.getProperties();
             if ((charProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 gattCharacteristic.setValue(data);
-                final BluetoothGattCharacteristic finalGattCharacteristic = gattCharacteristic;
                 if (gattCharacteristic.getUuid().equals(UUID_FF9_BLE)) {
                     gattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     Log.e("TAG", "writeCharacteristicIndex: " + Arrays.toString(data));
                 }
-                gatt.writeCharacteristic(finalGattCharacteristic);
+                gatt.writeCharacteristic(gattCharacteristic);
             }
         }
     }
@@ -505,7 +502,6 @@ public class SCCCommunication extends Service {
         final int charProp = gattCharacteristic.getProperties();
         if( (charProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0){
             gattCharacteristic.setValue(data);
-            final BluetoothGattCharacteristic finalGattCharacteristic = gattCharacteristic;
             // The write type is stored on the characteristic object, so FFF9 stays no-response for
             // later writes through the same object.
             if (gattCharacteristic.getUuid().equals(UUID_FF9_BLE)) {
@@ -514,7 +510,7 @@ public class SCCCommunication extends Service {
                 //send to OTA parse
                 otaParseData.checkComm(data, index);
             }
-            gattQueue.get(index).writeCharacteristic(finalGattCharacteristic);
+            gattQueue.get(index).writeCharacteristic(gattCharacteristic);
             Log.e("TAG", "writeCharacteristicIndex: " + Arrays.toString(data));
         }
     }
@@ -529,8 +525,7 @@ public class SCCCommunication extends Service {
             if ((charProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
                 gattCharacteristic.setValue(data);
                 gattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-                final BluetoothGattCharacteristic finalGattCharacteristic = gattCharacteristic;
-                gatt.writeCharacteristic(finalGattCharacteristic);
+                gatt.writeCharacteristic(gattCharacteristic);
             }
         }
     }
